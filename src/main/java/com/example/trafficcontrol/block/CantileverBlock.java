@@ -1,0 +1,4 @@
+package com.example.trafficcontrol.block;
+
+public class CantileverBlock extends CantileverCrossbuckBlock {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's RenderType: a named render layer.
+package net.minecraft.client.renderer;
+
+public class RenderType {
+    private static final RenderType CUTOUT = new RenderType("cutout");
+    private final String name;
+
+    public RenderType(String name) { this.name = name; }
+
+    public static RenderType m_110463_() { return CUTOUT; }
+
+    @Override public String toString() { return name; }
+}

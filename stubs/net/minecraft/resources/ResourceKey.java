@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's ResourceKey: names a registry.
+package net.minecraft.resources;
+
+public class ResourceKey<T> {
+    private final ResourceLocation location;
+
+    public ResourceKey(ResourceLocation location) { this.location = location; }
+
+    public ResourceLocation location() { return location; }
+
+    @Override public String toString() { return "ResourceKey[" + location + "]"; }
+}
