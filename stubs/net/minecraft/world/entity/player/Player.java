@@ -55,6 +55,7 @@ public abstract class Player extends LivingEntity {
 
     /** A right click in the air. */
     public InteractionResultHolder<ItemStack> useItem(InteractionHand hand) {
-        return m_21120_(hand).m_41720_().m_7203_(m_9236_(), this, hand);
+        ItemStack stack = m_21120_(hand);
+        return stack.isEmpty() ? InteractionResultHolder.pass(stack) : stack.m_41720_().m_7203_(m_9236_(), this, hand);
     }
 }

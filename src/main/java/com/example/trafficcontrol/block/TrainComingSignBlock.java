@@ -60,7 +60,7 @@ public class TrainComingSignBlock extends Block implements EntityBlock {
             default -> 0;
         };
         EightDirection cur = state.m_61143_(FACING);
-        EightDirection next = EightDirection.fromIndex((cur.ordinal() + steps) & 7);
+        EightDirection next = EightDirection.values()[(cur.ordinal() + steps) & 7];
         return state.m_61124_(FACING, next);
     }
 

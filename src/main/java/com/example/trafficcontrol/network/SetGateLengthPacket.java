@@ -53,10 +53,9 @@ public class SetGateLengthPacket {
                     if (blockEntity instanceof CrossingGateBlockEntity gate) {
                         if (toggleLights) {
                             gate.toggleGateLightCount();
-                        } else {
-                            gate.setArmLength(armLength);
-                            gate.setLowerDelaySeconds(lowerDelaySeconds);
                         }
+                        gate.setArmLength(armLength);
+                        gate.setLowerDelaySeconds(lowerDelaySeconds);
                         gate.m_6596_();
                         level.m_7260_(pos, gate.m_58900_(), gate.m_58900_(), 3);
                         level.m_7726_().m_8450_(pos);
