@@ -43,7 +43,5 @@ public enum Direction implements StringRepresentable {
         return switch (value & 3) { case 0 -> SOUTH; case 1 -> WEST; case 2 -> NORTH; default -> EAST; };
     }
 
-    public Direction getClockWise() { return from2DDataValue(data2d + 1); }
-
     @Override public String m_7912_() { return name().toLowerCase(); }
 }

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -16,23 +15,20 @@ public class CompoundTag {
     public void m_128350_(String key, float value) { values.put(key, value); }
     public void m_128379_(String key, boolean value) { values.put(key, (byte) (value ? 1 : 0)); }
     public void m_128359_(String key, String value) { values.put(key, value); }
-    public void put(String key, CompoundTag value) { values.put(key, value); }
 
     public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public long m_128454_(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
     public float m_128457_(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0.0F; }
     public boolean m_128471_(String key) { return m_128451_(key) != 0; }
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public void remove(String key) { values.remove(key); }
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean isEmpty() { return values.isEmpty(); }
 
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag t ? t.copy() : v));
+        copy.values.putAll(values);
         return copy;
     }
 
@@ -45,8 +41,7 @@ public class CompoundTag {
             else if (v instanceof Integer i) { out.writeByte(3); out.writeInt(i); }
             else if (v instanceof Long l) { out.writeByte(4); out.writeLong(l); }
             else if (v instanceof Float f) { out.writeByte(5); out.writeFloat(f); }
-            else if (v instanceof String s) { out.writeByte(8); out.writeUTF(s); }
-            else { out.writeByte(10); ((CompoundTag) v).write(out); }
+            else { out.writeByte(8); out.writeUTF((String) v); }
         }
     }
 
@@ -61,8 +56,7 @@ public class CompoundTag {
                 case 3 -> in.readInt();
                 case 4 -> in.readLong();
                 case 5 -> in.readFloat();
-                case 8 -> in.readUTF();
-                default -> read(in);
+                default -> in.readUTF();
             });
         }
         return tag;

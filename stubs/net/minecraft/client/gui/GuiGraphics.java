@@ -26,8 +26,4 @@ public class GuiGraphics {
     }
 
     public List<Drawn> getDrawn() { return drawn; }
-
-    public List<String> getTexts() {
-        return drawn.stream().filter(d -> d.text() != null).map(Drawn::text).toList();
-    }
 }

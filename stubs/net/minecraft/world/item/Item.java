@@ -14,15 +14,12 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     private static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
-
-    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
+    public Item(Properties properties) {
+    }
 
     public static Item byBlock(Block block) { return BY_BLOCK.get(block); }
 
     protected static void registerBlockItem(Block block, Item item) { BY_BLOCK.put(block, item); }
-
-    public int getMaxStackSize() { return maxStackSize; }
 
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
 

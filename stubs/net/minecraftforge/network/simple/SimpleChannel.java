@@ -66,7 +66,7 @@ public class SimpleChannel {
         buf.writeByte(registered.id);
         encode(registered, message, buf);
         MessageBuilder<?> receiver = byId.get((int) buf.readByte());
-        handle(receiver, buf, new NetworkEvent.Context(direction, sender));
+        handle(receiver, buf, new NetworkEvent.Context(sender));
     }
 
     @SuppressWarnings("unchecked")

@@ -17,8 +17,6 @@ public class ModelManager {
         return EXTRA_MODELS.contains(id) ? baked.computeIfAbsent(id, Model::new) : missing;
     }
 
-    public BakedModel getMissingModel() { return missing; }
-
     private record Model(ResourceLocation location) implements BakedModel {
     }
 }

@@ -15,7 +15,6 @@ public abstract class BlockEntity {
     protected Level f_58857_;
     private BlockState blockState;
     private boolean removed;
-    private int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -24,16 +23,14 @@ public abstract class BlockEntity {
     }
 
     public BlockEntityType<?> getType() { return type; }
-    public Level getLevel() { return f_58857_; }
     public void setLevel(Level level) { this.f_58857_ = level; }
     public BlockState m_58900_() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
     public BlockPos m_58899_() { return f_58858_; }
 
-    /** Counts the changes; the host saves the block entity with its level. */
-    public void m_6596_() { changes++; }
-
-    public int getChangeCount() { return changes; }
+    /** Nothing to mark here: the host saves a block entity whenever it saves its level. */
+    public void m_6596_() {
+    }
 
     public void m_142466_(CompoundTag tag) {
     }

@@ -49,8 +49,6 @@ public class BlockState {
 
     public int getLightEmission() { return block.getLightEmission(this); }
 
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
-
     @Override public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
     @Override public int hashCode() { return System.identityHashCode(block) * 31 + values.hashCode(); }
     @Override public String toString() { return block + "" + values; }

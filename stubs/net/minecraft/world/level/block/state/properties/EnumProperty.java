@@ -18,5 +18,4 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
     }
 
     @Override public List<T> getPossibleValues() { return values; }
-    @Override public String getName(T value) { return value.m_7912_(); }
 }

@@ -17,5 +17,4 @@ public class IntegerProperty extends Property<Integer> {
     }
 
     @Override public List<Integer> getPossibleValues() { return values; }
-    @Override public String getName(Integer value) { return value.toString(); }
 }

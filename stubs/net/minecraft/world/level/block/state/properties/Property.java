@@ -16,7 +16,6 @@ public abstract class Property<T extends Comparable<T>> {
     public String getName() { return name; }
     public Class<T> getValueClass() { return valueClass; }
     public abstract List<T> getPossibleValues();
-    public abstract String getName(T value);
 
     @Override public boolean equals(Object o) {
         return o instanceof Property<?> p && p.name.equals(name) && p.valueClass.equals(valueClass)
