@@ -107,6 +107,7 @@ class ClientTest {
         assertEquals(9, gate.getArmLength());
         assertEquals(2, gate.getLowerDelaySeconds());
         assertEquals(GateLightCount.ThreeLights, gate.getGateLightCount());
+        assertEquals(9, mc().f_91073_.m_8055_(A).m_61143_(com.example.trafficcontrol.block.CrossingGateBlock.LENGTH));
         assertNull(mc().screen);
     }
 

@@ -93,6 +93,7 @@ class RelayCaseTest {
         long sent = linkPackets();
         for (BlockPos p : parts) {
             assertTrue(click(w, p, false).contains("Paired " + p.m_123344_()), p.toString());
+            assertEquals("Link at " + p.m_123344_() + " successful", Minecraft.m_91087_().f_91074_.getActionBar().getString());
         }
         assertEquals(parts.size(), linkPackets() - sent);
         RelayCaseBlockEntity relay = be(w, RELAY);

@@ -83,6 +83,7 @@ public class RelayCaseLinkPacket {
                 }
             }
 
+            ModPacketHandler.sendToPlayer(new RelayCaseLinkResponsePacket(packet.componentPos, packet.remove, success), player);
             relay.m_6596_();
         });
         ctx.get().setPacketHandled(true);

@@ -1,5 +1,6 @@
 package com.example.trafficcontrol.network;
 
+import com.example.trafficcontrol.block.CrossingGateBlock;
 import com.example.trafficcontrol.blockentity.CrossingGateBlockEntity;
 
 import java.util.function.Supplier;
@@ -56,6 +57,7 @@ public class SetGateLengthPacket {
                         }
                         gate.setArmLength(armLength);
                         gate.setLowerDelaySeconds(lowerDelaySeconds);
+                        CrossingGateBlock.updateBlockLength(level, pos, gate.getArmLength());
                         gate.m_6596_();
                         level.m_7260_(pos, gate.m_58900_(), gate.m_58900_(), 3);
                         level.m_7726_().m_8450_(pos);
