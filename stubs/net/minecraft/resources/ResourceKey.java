@@ -7,6 +7,4 @@ public class ResourceKey<T> {
     public ResourceKey(ResourceLocation location) { this.location = location; }
 
     public ResourceLocation location() { return location; }
-
-    @Override public String toString() { return "ResourceKey[" + location + "]"; }
 }

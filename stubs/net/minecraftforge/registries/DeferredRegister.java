@@ -13,7 +13,6 @@ public class DeferredRegister<T> {
     private final ForgeRegistry<T> registry;
     private final String modid;
     private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seenBus;
 
     private DeferredRegister(ForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -31,16 +30,12 @@ public class DeferredRegister<T> {
 
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        if (seenBus) {
-            throw new IllegalStateException("Cannot register new entries to DeferredRegister after it was registered to the event bus");
-        }
         RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put((RegistryObject<T>) object, supplier);
         return object;
     }
 
     public void register(IEventBus bus) {
-        seenBus = true;
         bus.addListener(RegisterEvent.class, event -> {
             if (event.getRegistry() == registry) {
                 entries.forEach((object, supplier) -> {

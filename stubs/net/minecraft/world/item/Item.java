@@ -31,8 +31,7 @@ public class Item implements ItemLike {
     public Item m_5456_() { return this; }
 
     public static class Properties {
-        int maxStackSize = 64;
-
-        public Properties m_41487_(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }
+        /** Stacks are not counted here. */
+        public Properties m_41487_(int maxStackSize) { return this; }
     }
 }

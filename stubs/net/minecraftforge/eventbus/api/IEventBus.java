@@ -4,7 +4,7 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** Registers a class's static @SubscribeEvent methods, or an object's instance ones, by their event type. */
+    /** Registers a class's static @SubscribeEvent methods by their event type. */
     void register(Object target);
 
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener);

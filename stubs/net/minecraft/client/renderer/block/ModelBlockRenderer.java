@@ -10,14 +10,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Matrix4f;
 
 public class ModelBlockRenderer {
-    public record Drawn(BakedModel model, Matrix4f pose, BlockState state) {
+    public record Drawn(BakedModel model, Matrix4f pose) {
     }
 
     private final List<Drawn> drawn = new ArrayList<>();
 
     public void m_111067_(PoseStack.Pose pose, VertexConsumer consumer, BlockState state, BakedModel model,
                           float red, float green, float blue, int light, int overlay) {
-        drawn.add(new Drawn(model, new Matrix4f(pose.pose()), state));
+        drawn.add(new Drawn(model, new Matrix4f(pose.pose())));
     }
 
     public List<Drawn> getDrawn() { return drawn; }
