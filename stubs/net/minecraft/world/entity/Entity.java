@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Entity: level, yaw, head yaw and sneaking.
+// Stand-in for Minecraft 1.20.1's Entity: level, position, yaw, head yaw and sneaking.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Direction;
@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class Entity {
     private final Level level;
+    private double x, y, z;
     private float yRot;
     private float yHeadRot;
     private boolean shiftKeyDown;
@@ -14,6 +15,16 @@ public abstract class Entity {
     protected Entity(Level level) { this.level = level; }
 
     public Level m_9236_() { return level; }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double m_20275_(double x, double y, double z) {
+        return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
+    }
 
     public float m_146908_() { return yRot; }
 

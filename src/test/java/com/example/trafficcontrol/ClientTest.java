@@ -111,7 +111,7 @@ class ClientTest {
         assertNull(mc().screen);
     }
 
-    // Job 1: the screen's fallbacks: non-digits are refused, an empty length saves length 1 and delay 0,
+    // Job 1: the screen's fallbacks: non-digits are refused, an empty length saves length 1 and the typed delay,
     // a length above 16 saves 16, and saving without cycling keeps the light count.
     @Test
     void crossingGateScreenFallbacks() {
@@ -125,7 +125,7 @@ class ClientTest {
         length.m_94144_("");
         boxes(s).get(1).m_94144_("5");
         click(s, "Save & Exit");
-        assertEquals(List.of(1, 0), List.of(gate.getArmLength(), gate.getLowerDelaySeconds()));
+        assertEquals(List.of(1, 5), List.of(gate.getArmLength(), gate.getLowerDelaySeconds()));
         assertEquals(GateLightCount.OneLight, gate.getGateLightCount());
         s = useOnClient(A);
         boxes(s).get(0).m_94144_("40");
@@ -216,6 +216,28 @@ class ClientTest {
             assertEquals(Math.signum(angle) * 180f, ((BracketLightBlockEntity) w.level.m_7702_(A)).getExactAngle());
             assertEquals(Math.signum(angle) * 180f, ((BracketLightBlockEntity) mc().f_91073_.m_7702_(A)).getExactAngle());
         }
+    }
+
+    // Jobs 1-3, their rule: settings for a block out of the player's reach are refused; a gate's length stops at 16.
+    @Test
+    void settingsOutOfReachAreRefusedAndLengthStopsAt16() {
+        IntegratedServer w = Host.world();
+        Host.place(w, ModBlocks.CROSSING_GATE.get(), A, 0);
+        Host.place(w, ModBlocks.PEDESTRIAN_GATE.get(), B, 0);
+        Host.place(w, ModBlocks.BRACKET_MOUNTED_LIGHT.get(), C, 0);
+        Host.walkTo(w, new BlockPos(8, 64, 12));
+        ModPacketHandler.sendToServer(new SetGateLengthPacket(A, 9, 2, true));
+        ModPacketHandler.sendToServer(new PedestrianGateUpdatePacket(B, true, 5));
+        ModPacketHandler.sendToServer(new SetAnglePacket(C, 30f));
+        CrossingGateBlockEntity gate = (CrossingGateBlockEntity) w.level.m_7702_(A);
+        assertEquals(List.of(4, 1), List.of(gate.getArmLength(), gate.getLowerDelaySeconds()));
+        assertFalse(((PedestrianGateBlockEntitity) w.level.m_7702_(B)).isFlipped());
+        assertEquals(0f, ((BracketLightBlockEntity) w.level.m_7702_(C)).getExactAngle());
+
+        Host.walkTo(w, A);
+        ModPacketHandler.sendToServer(new SetGateLengthPacket(A, 1000, 2, false));
+        assertEquals(16, gate.getArmLength());
+        assertEquals(16, w.level.m_8055_(A).m_61143_(com.example.trafficcontrol.block.CrossingGateBlock.LENGTH));
     }
 
     // Job 4: a render frame draws the lowering crossing gate (base, one arm per unit, its lit light) turned by its

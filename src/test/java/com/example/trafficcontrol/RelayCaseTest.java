@@ -10,7 +10,6 @@ import com.example.trafficcontrol.registry.ModBlocks;
 import com.example.trafficcontrol.registry.ModItems;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
@@ -19,6 +18,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -34,20 +34,31 @@ class RelayCaseTest {
         return Host.place(w, block, new BlockPos(x, 1, 6), 0);
     }
 
+    /** The tuner in the player's hand; both sides hold the one stack, as the host keeps them in sync. */
     private static ItemStack tuner(IntegratedServer w) {
         ItemStack t = new ItemStack(ModItems.PAIRING_ITEM.get());
         w.player.setItemInHand(HAND, t);
+        Minecraft.m_91087_().f_91074_.setItemInHand(HAND, t);
         return t;
     }
 
-    /** The server player right-clicks pos; returns the chat lines this added. */
+    /** The player walks up to pos and right-clicks it, on the client and then on the server as the game does;
+     *  returns the chat lines this added on both sides. */
     private static String click(IntegratedServer w, BlockPos pos, boolean sneak) {
-        List<Component> chat = w.player.getChat();
-        int before = chat.size();
-        w.player.setShiftKeyDown(sneak);
-        w.player.useItemOn(HAND, pos, Direction.UP);
-        w.player.setShiftKeyDown(false);
-        return chat.subList(before, chat.size()).stream().map(Component::getString).collect(Collectors.joining("\n"));
+        Host.walkTo(w, pos);
+        List<Player> players = List.of(Minecraft.m_91087_().f_91074_, w.player);
+        List<Integer> before = players.stream().map(p -> p.getChat().size()).toList();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            players.get(i).setShiftKeyDown(sneak);
+            players.get(i).useItemOn(HAND, pos, Direction.UP);
+            players.get(i).setShiftKeyDown(false);
+        }
+        for (int i = 0; i < 2; i++) {
+            List<Component> chat = players.get(i).getChat();
+            chat.subList(before.get(i), chat.size()).forEach(c -> out.append(c.getString()).append('\n'));
+        }
+        return out.toString();
     }
 
     /** Selects the relay with the tuner, then pairs each part. */
@@ -109,7 +120,7 @@ class RelayCaseTest {
         w.player.useItem(HAND);
         w.player.setShiftKeyDown(false);
         assertFalse(t.m_41782_() && t.m_41783_().m_128441_("RelayPos"));
-        assertEquals(InteractionResult.PASS, w.player.useItemOn(HAND, parts.get(0), Direction.UP));
+        assertEquals("", click(w, parts.get(0), false));
         assertFalse(relay.getLinkedComponents().contains(parts.get(0)));
     }
 
@@ -161,8 +172,11 @@ class RelayCaseTest {
         BlockPos gate = put(w, ModBlocks.CROSSING_GATE.get(), 4), ped = put(w, ModBlocks.PEDESTRIAN_GATE.get(), 8),
                 bracket = put(w, ModBlocks.BRACKET_MOUNTED_LIGHT.get(), 12), bell = put(w, ModBlocks.WCH_EBELL.get(), 16);
         pair(w, RELAY, gate, bell);
+        Host.walkTo(w, gate);
         ModPacketHandler.sendToServer(new SetGateLengthPacket(gate, 7, 3, true));
+        Host.walkTo(w, ped);
         ModPacketHandler.sendToServer(new PedestrianGateUpdatePacket(ped, true, 5));
+        Host.walkTo(w, bracket);
         ModPacketHandler.sendToServer(new SetAnglePacket(bracket, 33.5f));
         Host.power(w, RELAY.m_121945_(Direction.WEST), true);
         Host.ticks(w, 5);
@@ -172,6 +186,7 @@ class RelayCaseTest {
         assertEquals(7, g.getArmLength());
         assertEquals(3, g.getLowerDelaySeconds());
         assertEquals(CrossingGateBlockEntity.GateLightCount.ThreeLights, g.getGateLightCount());
+        assertTrue(g.isGateActive(), "still driven by the relay");
         PedestrianGateBlockEntitity p = reload(w, ped);
         assertTrue(p.isFlipped());
         assertEquals(5, p.getDelaySeconds());
@@ -212,7 +227,8 @@ class RelayCaseTest {
         assertNull(mc.f_91073_.m_7702_(nothing));
     }
 
-    @Test // job 1's error paths: no relay selected, relay gone, part not linked, use on the client, use in the air
+    @Test // job 1's error paths: no relay selected, relay gone, part not linked, part out of reach, use in the air;
+          // only the client's use selects nothing and sends the request
     void tunerRefusesWhatItCannotDo() {
         IntegratedServer w = Host.world();
         Host.place(w, ModBlocks.RELAY_CASE.get(), RELAY, 0);
@@ -228,9 +244,21 @@ class RelayCaseTest {
         assertTrue(click(w, gate, true).contains("Component not linked"));
 
         var client = Minecraft.m_91087_().f_91074_;
-        client.setItemInHand(HAND, new ItemStack(ModItems.PAIRING_ITEM.get()));
-        assertEquals(InteractionResult.PASS, client.useItemOn(HAND, RELAY, Direction.UP));
-        assertFalse(client.m_21120_(HAND).m_41782_());
+        t.m_41749_("RelayPos");
+        assertEquals(InteractionResult.SUCCESS, client.useItemOn(HAND, RELAY, Direction.UP));
+        assertFalse(t.m_41782_());
+        click(w, RELAY, false);
+        sent = linkPackets();
+        assertEquals(InteractionResult.PASS, w.player.useItemOn(HAND, gate, Direction.UP));
+        assertEquals(sent, linkPackets());
+        assertEquals(InteractionResult.SUCCESS, client.useItemOn(HAND, gate, Direction.UP));
+        assertEquals(sent + 1, linkPackets());
+        RelayCaseBlockEntity relay = be(w, RELAY);
+        assertEquals(Set.of(gate), relay.getLinkedComponents());
+
+        Host.walkTo(w, new BlockPos(4, 1, 20));
+        ModPacketHandler.sendToServer(new RelayCaseLinkPacket(RELAY, gate, true));
+        assertEquals(Set.of(gate), relay.getLinkedComponents(), "out of reach");
 
         w.level.m_7731_(RELAY, Blocks.f_50016_.m_49966_(), 3);
         assertTrue(click(w, gate, false).contains("No relay found at 0, 1, 0"));

@@ -85,7 +85,7 @@ public class TrainComingSignBlock extends Block implements EntityBlock {
                 };
                 yield state.m_61124_(FACING, EightDirection.fromIndex(newIndex));
             }
-            case FRONT_BACK -> m_6843_(state, Rotation.CLOCKWISE_180);
+            case FRONT_BACK -> m_6843_(m_6943_(state, Mirror.LEFT_RIGHT), Rotation.CLOCKWISE_180);
             default -> state;
         };
     }

@@ -74,7 +74,7 @@ public class CrossingGateBlockEntity extends BlockEntity {
         return armLength;
     }
     public void setArmLength(int length) {
-        this.armLength = Math.max(1, length);
+        this.armLength = Math.max(1, Math.min(16, length));
         markUpdated();
     }
 
@@ -154,6 +154,9 @@ public class CrossingGateBlockEntity extends BlockEntity {
         if (tag.m_128441_("GateRotation")) {
             this.gateRotation = tag.m_128457_("GateRotation");
         }
+        if (tag.m_128441_("Flashing")) {
+            this.flashing = tag.m_128471_("Flashing");
+        }
     }
 
     @Override
@@ -163,6 +166,7 @@ public class CrossingGateBlockEntity extends BlockEntity {
         tag.m_128405_("LowerDelaySeconds", lowerDelaySeconds);
         tag.m_128359_("GateLightCount", gateLightCount.name());
         tag.m_128350_("GateRotation", gateRotation);
+        tag.m_128379_("Flashing", flashing);
     }
 
     @Override

@@ -34,13 +34,14 @@ public class PairingItem extends Item {
         Player player = ctx.m_43723_();
         ItemStack stack = ctx.m_43722_();
 
-        if (level.f_46443_ || player == null) return InteractionResult.PASS;
+        if (player == null) return InteractionResult.PASS;
 
         BlockEntity be = level.m_7702_(pos);
         System.out.println("[TrafficControl] PairingItem.useOn called at " + pos + ", BE=" + (be != null ? be.getClass().getSimpleName() : "null"));
 
         // Select relay
         if (be instanceof RelayCaseBlockEntity) {
+            if (level.f_46443_) return InteractionResult.SUCCESS; // the server keeps the selection in the item
             stack.m_41784_().m_128356_("RelayPos", pos.m_121878_());
             Component msg = Component.m_237113_("🔗 Relay selected at " + pos.m_123344_());
             player.m_213846_(msg);
@@ -48,7 +49,8 @@ public class PairingItem extends Item {
             return InteractionResult.SUCCESS;
         }
 
-        // Pair/unpair component
+        // Pair/unpair component: the client asks the server
+        if (!level.f_46443_) return InteractionResult.PASS;
         if (stack.m_41782_() && stack.m_41783_().m_128441_("RelayPos")) {
             BlockPos relayPos = BlockPos.m_122022_(stack.m_41783_().m_128454_("RelayPos"));
             boolean isShift = player.m_6144_();

@@ -34,7 +34,8 @@ public class PedestrianGateUpdatePacket {
     public static void handle(PedestrianGateUpdatePacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
-            if (player != null) {
+            // Only a gate within the player's reach
+            if (player != null && player.m_20275_(msg.pos.m_123341_() + 0.5, msg.pos.m_123342_() + 0.5, msg.pos.m_123343_() + 0.5) <= 64.0) {
                 BlockEntity be = player.m_9236_().m_7702_(msg.pos);
                 if (be instanceof PedestrianGateBlockEntitity gate) {
                     gate.setFlipped(msg.flipped);

@@ -48,6 +48,10 @@ public class RelayCaseLinkPacket {
                 System.out.println("[TrafficControl] RelayCaseLinkPacket: no sender (packet ignored).");
                 return;
             }
+            // Only a component within the player's reach, and a relay whose chunk is loaded
+            BlockPos comp = packet.componentPos;
+            if (player.m_20275_(comp.m_123341_() + 0.5, comp.m_123342_() + 0.5, comp.m_123343_() + 0.5) > 64.0
+                    || !player.m_9236_().m_46749_(packet.relayPos)) return;
 
             BlockEntity be = player.m_9236_().m_7702_(packet.relayPos);
             if (!(be instanceof RelayCaseBlockEntity relay)) {

@@ -47,7 +47,8 @@ public class SetGateLengthPacket {
     public void handle(Supplier<NetworkEvent.Context> context) {
         context.get().enqueueWork(() -> {
             ServerPlayer player = context.get().getSender();
-            if (player != null) {
+            // Only a gate within the player's reach
+            if (player != null && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0) {
                 Level world = player.m_9236_();
                 if (world instanceof ServerLevel level) {
                     BlockEntity blockEntity = level.m_7702_(pos);

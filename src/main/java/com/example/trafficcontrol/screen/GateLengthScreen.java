@@ -62,6 +62,8 @@ public class GateLengthScreen extends Screen {
             int delay = 0;
             try {
                 length = Math.max(1, Math.min(16, Integer.parseInt(lengthInput.m_94155_())));
+            } catch (NumberFormatException ignored) {}
+            try {
                 delay = Math.max(0, Integer.parseInt(delayInput.m_94155_()));
             } catch (NumberFormatException ignored) {}
 
