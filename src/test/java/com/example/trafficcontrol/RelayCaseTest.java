@@ -49,10 +49,10 @@ class RelayCaseTest {
         List<Player> players = List.of(Minecraft.m_91087_().f_91074_, w.player);
         List<Integer> before = players.stream().map(p -> p.getChat().size()).toList();
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < 2; i++) {
-            players.get(i).setShiftKeyDown(sneak);
-            players.get(i).useItemOn(HAND, pos, Direction.UP);
-            players.get(i).setShiftKeyDown(false);
+        for (Player p : players) {
+            p.setShiftKeyDown(sneak);
+            p.useItemOn(HAND, pos, Direction.UP);
+            p.setShiftKeyDown(false);
         }
         for (int i = 0; i < 2; i++) {
             List<Component> chat = players.get(i).getChat();

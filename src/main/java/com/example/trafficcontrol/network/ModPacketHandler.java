@@ -1,5 +1,6 @@
 package com.example.trafficcontrol.network;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
@@ -64,6 +65,11 @@ public class ModPacketHandler {
                 .decoder(RelayCaseSyncPacket::decode)
                 .consumerMainThread(RelayCaseSyncPacket::handle)
                 .add();
+    }
+
+    // A block that a player's message may change: within 8 blocks of the player
+    public static boolean isWithinReach(ServerPlayer player, BlockPos pos) {
+        return player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0;
     }
 
     // Helper to send server->client

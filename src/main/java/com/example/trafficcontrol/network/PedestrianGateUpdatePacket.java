@@ -35,7 +35,7 @@ public class PedestrianGateUpdatePacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             // Only a gate within the player's reach
-            if (player != null && player.m_20275_(msg.pos.m_123341_() + 0.5, msg.pos.m_123342_() + 0.5, msg.pos.m_123343_() + 0.5) <= 64.0) {
+            if (player != null && ModPacketHandler.isWithinReach(player, msg.pos)) {
                 BlockEntity be = player.m_9236_().m_7702_(msg.pos);
                 if (be instanceof PedestrianGateBlockEntitity gate) {
                     gate.setFlipped(msg.flipped);

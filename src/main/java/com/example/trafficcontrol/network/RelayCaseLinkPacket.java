@@ -49,9 +49,7 @@ public class RelayCaseLinkPacket {
                 return;
             }
             // Only a component within the player's reach, and a relay whose chunk is loaded
-            BlockPos comp = packet.componentPos;
-            if (player.m_20275_(comp.m_123341_() + 0.5, comp.m_123342_() + 0.5, comp.m_123343_() + 0.5) > 64.0
-                    || !player.m_9236_().m_46749_(packet.relayPos)) return;
+            if (!ModPacketHandler.isWithinReach(player, packet.componentPos) || !player.m_9236_().m_46749_(packet.relayPos)) return;
 
             BlockEntity be = player.m_9236_().m_7702_(packet.relayPos);
             if (!(be instanceof RelayCaseBlockEntity relay)) {

@@ -33,7 +33,7 @@ public class SetAnglePacket {
     ctx.get().enqueueWork(() -> {
         ServerPlayer player = ctx.get().getSender();
         // Only a light within the player's reach
-        if (player == null || player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) > 64.0) return;
+        if (player == null || !ModPacketHandler.isWithinReach(player, pos)) return;
 
         Level level = player.m_9236_();
         // ensure chunk is loaded before getBlockEntity call

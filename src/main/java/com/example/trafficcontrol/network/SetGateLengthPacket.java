@@ -48,7 +48,7 @@ public class SetGateLengthPacket {
         context.get().enqueueWork(() -> {
             ServerPlayer player = context.get().getSender();
             // Only a gate within the player's reach
-            if (player != null && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0) {
+            if (player != null && ModPacketHandler.isWithinReach(player, pos)) {
                 Level world = player.m_9236_();
                 if (world instanceof ServerLevel level) {
                     BlockEntity blockEntity = level.m_7702_(pos);
