@@ -60,7 +60,7 @@ public class StandaloneCrossbuckBlock extends Block {
      * @param state 方块状态
      * @return 是否带有 EIGHT_FACING 属性
      */
-    public static boolean isDiagonal(BlockState state) {
+    public static boolean hasEightFacing(BlockState state) {
         return state.m_61138_(ModBlockStateProperties.EIGHT_FACING);
     }
 }

@@ -80,7 +80,7 @@ public class CrossingGateBlockEntity extends BlockEntity {
 
     public GateLightCount getGateLightCount() { return gateLightCount; }
 
-    public String lightcount() {
+    public String getGateLightCountName() {
         String light = "";
         if(gateLightCount == GateLightCount.OneLight){
             light = "OneLight";

@@ -12,7 +12,7 @@ public class TrafficControlClientModels {
     public static final ResourceLocation ARM_MODEL_ID = new ResourceLocation("trafficcontrol", "block/crossing_gate_arm");
     public static final ResourceLocation LIGHT_OFF_ID = new ResourceLocation("trafficcontrol", "block/crossing_gate_light_off");
     public static final ResourceLocation LIGHT_ON_ID = new ResourceLocation("trafficcontrol", "block/crossing_gate_light_on");
-    public static final ResourceLocation PEDSESTRIAN_GATE_ID = new ResourceLocation("trafficcontrol", "block/pedestrian_gate");
+    public static final ResourceLocation PEDESTRIAN_GATE_ID = new ResourceLocation("trafficcontrol", "block/pedestrian_gate");
     public static final ResourceLocation BRACKET_LIGHTS_OFF_ID = new ResourceLocation("trafficcontrol", "block/bracket_lights_off");
     public static final ResourceLocation BRACKET_LIGHTS_FLASH1_ID = new ResourceLocation("trafficcontrol", "block/bracket_lights_flash1");
     public static final ResourceLocation BRACKET_LIGHTS_FLASH2_ID = new ResourceLocation("trafficcontrol", "block/bracket_lights_flash2");
@@ -23,7 +23,7 @@ public class TrafficControlClientModels {
         event.register(ARM_MODEL_ID);
         event.register(LIGHT_OFF_ID);
         event.register(LIGHT_ON_ID);
-        event.register(PEDSESTRIAN_GATE_ID);
+        event.register(PEDESTRIAN_GATE_ID);
         event.register(BRACKET_LIGHTS_OFF_ID);
         event.register(BRACKET_LIGHTS_FLASH1_ID);
         event.register(BRACKET_LIGHTS_FLASH2_ID);

@@ -14,8 +14,8 @@ public class GateLengthScreen extends Screen {
 
     private final CrossingGateBlockEntity gate;
     private EditBox lengthInput, delayInput;
-    private boolean lights = false;
-    private String light;
+    private boolean toggleLights = false;
+    private String lightCountName;
 
     public GateLengthScreen(CrossingGateBlockEntity gate) {
         super(Component.m_237113_("Crossing Gate Settings"));
@@ -27,7 +27,7 @@ public class GateLengthScreen extends Screen {
         super.m_7856_();
         int x = this.f_96543_ / 2;
         int y = this.f_96544_ / 2;
-        light = gate.lightcount();
+        lightCountName = gate.getGateLightCountName();
         // Length Panel
         lengthInput = new EditBox(this.f_96547_, x - 50, y - 40, 100, 20, Component.m_237113_("Length"));
         lengthInput.m_94144_(String.valueOf(gate.getArmLength()));
@@ -36,18 +36,18 @@ public class GateLengthScreen extends Screen {
 
         // Lights Panel
 
-        this.m_142416_(Button.m_253074_(Component.m_237113_("Cycle Lights: " + light), (btn) -> {
-            if(light.equals("ThreeLights")) {
-                light = "OneLight";
+        this.m_142416_(Button.m_253074_(Component.m_237113_("Cycle Lights: " + lightCountName), (btn) -> {
+            if(lightCountName.equals("ThreeLights")) {
+                lightCountName = "OneLight";
             } else {
-                light = "ThreeLights";
+                lightCountName = "ThreeLights";
             }
-            if(lights) {
-                lights = false;
+            if(toggleLights) {
+                toggleLights = false;
             } else {
-                lights = true;
+                toggleLights = true;
             }
-            btn.m_93666_(Component.m_237113_("Cycle Lights: " + light));
+            btn.m_93666_(Component.m_237113_("Cycle Lights: " + lightCountName));
         }).m_252794_(x - 50, y - 10).m_253046_(100, 20).m_253136_());
 
         // Delay Panel
@@ -70,7 +70,7 @@ public class GateLengthScreen extends Screen {
             gate.setArmLength(length);
             gate.setLowerDelaySeconds(delay);
 
-            ModPacketHandler.sendToServer(new SetGateLengthPacket(gate.m_58899_(), length, delay, lights));
+            ModPacketHandler.sendToServer(new SetGateLengthPacket(gate.m_58899_(), length, delay, toggleLights));
             this.m_7379_();
         }).m_252794_(x - 50, y + 55).m_253046_(100, 20).m_253136_());
     }

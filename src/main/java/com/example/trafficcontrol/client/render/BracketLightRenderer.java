@@ -26,8 +26,8 @@ public class BracketLightRenderer implements BlockEntityRenderer<BracketLightBlo
     public void m_6922_(BracketLightBlockEntity be, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int combinedLight, int combinedOverlay) {
 
         BlockState blockstate = be.m_58900_();
-        CrossingLightBlockEntity.LampState lamp_state = be.getLampState();
-        ResourceLocation modelLoc = switch (lamp_state) {
+        CrossingLightBlockEntity.LampState lampState = be.getLampState();
+        ResourceLocation modelLoc = switch (lampState) {
             case FLASH1 -> TrafficControlClientModels.BRACKET_LIGHTS_FLASH1_ID;
             case FLASH2 -> TrafficControlClientModels.BRACKET_LIGHTS_FLASH2_ID;
             default -> TrafficControlClientModels.BRACKET_LIGHTS_OFF_ID;

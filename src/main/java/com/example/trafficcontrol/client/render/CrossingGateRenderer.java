@@ -57,20 +57,20 @@ public class CrossingGateRenderer implements BlockEntityRenderer<CrossingGateBlo
                     mc.m_91289_().m_110937_().m_111067_(stack.m_85850_(), vc, null, armModel, 1.0F, 1.0F, 1.0F, packedLight, packedOverlay);
                     stack.m_85837_(-1,0, 0);
                 }
-                float[] ar1 = {0.18f, 0, -0.25f};
-                double arrLn = (be.getArmLength()-1) * -1;
+                float[] lightOffset = {0.18f, 0, -0.25f};
+                double armTipX = (be.getArmLength()-1) * -1;
 
                 if (be.getGateLightCount() == CrossingGateBlockEntity.GateLightCount.OneLight) {
                     stack.m_85836_();
-                    stack.m_252880_(0.6f, ar1[0], -0.03f);
+                    stack.m_252880_(0.6f, lightOffset[0], -0.03f);
                     BakedModel model = be.isGateActive() && be.getFlashState() != CrossingGateBlockEntity.EnumState.Off ? lightOnModel : lightOffModel;
                     mc.m_91289_().m_110937_().m_111067_(stack.m_85850_(), vc, null, model, 1.0F, 1.0F, 1.0F, packedLight, packedOverlay);
                     stack.m_85849_();
                 } else {
                     for (int i=0; i<3; i++){
                         stack.m_85836_();
-                        double xOffset = (-arrLn) + (i * (arrLn / 2));
-                        float yOffset = ar1[0]; // Offset modifier
+                        double xOffset = (-armTipX) + (i * (armTipX / 2));
+                        float yOffset = lightOffset[0]; // Offset modifier
                         stack.m_85837_((xOffset + 0.6), yOffset, -0.03f);  // Move to the correct position
                         BakedModel model;
                         if (i == 0) {

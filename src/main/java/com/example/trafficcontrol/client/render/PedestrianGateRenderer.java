@@ -27,7 +27,7 @@ public class PedestrianGateRenderer implements BlockEntityRenderer<PedestrianGat
                         @NotNull MultiBufferSource buffers, int packedLight, int packedOverlay) {
         if (be == null || mc.f_91073_ == null) return;
 
-        BakedModel gateModel = mc.m_91304_().getModel(TrafficControlClientModels.PEDSESTRIAN_GATE_ID);
+        BakedModel gateModel = mc.m_91304_().getModel(TrafficControlClientModels.PEDESTRIAN_GATE_ID);
         VertexConsumer vc = buffers.m_6299_(Sheets.m_110790_());
 
         Direction facing = be.m_58900_().m_61143_(BlockStateProperties.f_61374_);
