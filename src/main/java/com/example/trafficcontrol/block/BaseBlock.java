@@ -16,7 +16,7 @@ public class BaseBlock extends Block {
         super(BlockBehaviour.Properties.m_284310_()
                 .m_60978_(2.0F) // strength
                 .m_60955_());
-        m_49959_(((BlockState)this.f_49792_.m_61090_())
+        m_49959_(this.f_49792_.m_61090_()
                 .m_61124_(ModBlockStateProperties.EIGHT_FACING, EightDirection.SOUTH));
     }
 
@@ -35,7 +35,7 @@ public class BaseBlock extends Block {
             // Each direction spans 45 degrees; offset by half to center on cardinal/ordinal
             int index = (int) ((normalized + 22.5) / 45.0) & 7; // 0-7
             EightDirection dir = EightDirection.fromIndex(index);
-            return (BlockState) this.m_49966_().m_61124_(ModBlockStateProperties.EIGHT_FACING, dir);
+            return this.m_49966_().m_61124_(ModBlockStateProperties.EIGHT_FACING, dir);
         }
         return this.m_49966_();
     }

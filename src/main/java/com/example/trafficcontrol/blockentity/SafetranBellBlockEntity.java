@@ -27,8 +27,8 @@ public class SafetranBellBlockEntity extends BlockEntity implements ActivatableB
 
             if (powered) {
                 entity.tickCounter++;
-                // Ring the bell sound every 8 ticks (first count that reaches 7.01)
-                if (entity.tickCounter >= 7.01) {
+                // Ring the bell sound every 8 ticks
+                if (entity.tickCounter >= 8) {
                     level.m_5594_(null, pos, ModSounds.BELL_SAFETRAN.get(),
                                     SoundSource.BLOCKS, 1.0f, 1.0f);
                     entity.tickCounter = 0;

@@ -26,9 +26,7 @@ public class BlockstateGenerator {
 
     public static void main(String[] args) throws IOException {
         for (String[] pair : BLOCKS) {
-            String normal = pair[0];
-            String diag = pair[1];
-            generateBlockstate(normal, diag);
+            generateBlockstate(pair[0], pair[1]);
         }
         System.out.println("✅ All blockstate files generated successfully!");
     }

@@ -43,8 +43,7 @@ public class PairingItem extends Item {
         if (be instanceof RelayCaseBlockEntity) {
             if (level.f_46443_) return InteractionResult.SUCCESS; // the server keeps the selection in the item
             stack.m_41784_().m_128356_("RelayPos", pos.m_121878_());
-            Component msg = Component.m_237113_("🔗 Relay selected at " + pos.m_123344_());
-            player.m_213846_(msg);
+            player.m_213846_(Component.m_237113_("🔗 Relay selected at " + pos.m_123344_()));
             System.out.println("[TrafficControl] Relay stored in item: " + pos);
             return InteractionResult.SUCCESS;
         }
@@ -63,14 +62,12 @@ public class PairingItem extends Item {
 
                 // Send packet to server
                 ModPacketHandler.sendToServer(new RelayCaseLinkPacket(relayPos, pos, isShift));
-                Component out = Component.m_237113_((isShift ? "❌ Requesting unpair " : "✅ Requesting pair ") + pos.m_123344_());
-                player.m_213846_(out);
+                player.m_213846_(Component.m_237113_((isShift ? "❌ Requesting unpair " : "✅ Requesting pair ") + pos.m_123344_()));
 
                 System.out.println("[TrafficControl] Sent RelayCaseLinkPacket: relay=" + relayPos + " component=" + pos + " remove=" + isShift);
                 return InteractionResult.SUCCESS;
             } else {
-                Component msg = Component.m_237113_("⚠ Invalid component, cannot pair");
-                player.m_213846_(msg);
+                player.m_213846_(Component.m_237113_("⚠ Invalid component, cannot pair"));
                 System.out.println("[TrafficControl] Invalid component for pairing at " + pos);
             }
         }

@@ -41,8 +41,7 @@ public class SetAnglePacket {
 
         BlockEntity blockEntity = level.m_7702_(pos);
         if (blockEntity instanceof BracketLightBlockEntity be) {
-            float clamped = Math.max(-180f, Math.min(180f, angle));
-            be.setExactAngle(clamped);
+            be.setExactAngle(Math.max(-180f, Math.min(180f, angle)));
             be.m_6596_();
             level.m_7260_(pos, level.m_8055_(pos), level.m_8055_(pos), 3);
         }

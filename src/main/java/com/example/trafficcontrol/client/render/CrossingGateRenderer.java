@@ -51,7 +51,7 @@ public class CrossingGateRenderer implements BlockEntityRenderer<CrossingGateBlo
             stack.m_85836_();
             try {
                 stack.m_85837_(0, 2, 0);
-                stack.m_252781_((Axis.f_252403_.m_252977_(-90)));
+                stack.m_252781_(Axis.f_252403_.m_252977_(-90));
                 int len = Math.max(0, be.getArmLength());
                 for (int i=0; i < len; i++) {
                     mc.m_91289_().m_110937_().m_111067_(stack.m_85850_(), vc, null, armModel, 1.0F, 1.0F, 1.0F, packedLight, packedOverlay);
@@ -70,8 +70,7 @@ public class CrossingGateRenderer implements BlockEntityRenderer<CrossingGateBlo
                     for (int i=0; i<3; i++){
                         stack.m_85836_();
                         double xOffset = (-armTipX) + (i * (armTipX / 2));
-                        float yOffset = lightOffset[0]; // Offset modifier
-                        stack.m_85837_((xOffset + 0.6), yOffset, -0.03f);  // Move to the correct position
+                        stack.m_85837_((xOffset + 0.6), lightOffset[0], -0.03f);  // Move to the correct position
                         BakedModel model;
                         if (i == 0) {
                             model = be.isGateActive() && be.getFlashState() == CrossingGateBlockEntity.EnumState.Flash1 ? lightOnModel : lightOffModel;
