@@ -86,7 +86,7 @@ class ClientTest {
         assertTrue(expected.equals(drawn.pose(), 1e-4f), () -> drawn.model().location() + ": expected\n" + expected + "but was\n" + drawn.pose());
     }
 
-    // Job 1: the crossing gate screen shows the server's length and delay; typing, cycling the lights and saving
+    // The crossing gate screen shows the server's length and delay; typing, cycling the lights and saving
     // reaches the server's gate (length and light count together) and closes the screen.
     @Test
     void crossingGateScreenSavesToServer() {
@@ -111,7 +111,7 @@ class ClientTest {
         assertNull(mc().screen);
     }
 
-    // Job 1: the screen's fallbacks: non-digits are refused, an empty length saves length 1 and the typed delay,
+    // The screen's fallbacks: non-digits are refused, an empty length saves length 1 and the typed delay,
     // a length above 16 saves 16, and saving without cycling keeps the light count.
     @Test
     void crossingGateScreenFallbacks() {
@@ -134,7 +134,7 @@ class ClientTest {
         assertEquals(List.of(16, 6), List.of(gate.getArmLength(), gate.getLowerDelaySeconds()));
     }
 
-    // Job 2: the pedestrian gate screen toggles the flip, takes a delay and saves both to the server's gate.
+    // The pedestrian gate screen toggles the flip, takes a delay and saves both to the server's gate.
     @Test
     void pedestrianGateScreenSavesToServer() {
         IntegratedServer w = Host.world();
@@ -152,7 +152,7 @@ class ClientTest {
         assertNull(mc().screen);
     }
 
-    // Job 2: the screen reopens with the server's flip and delay (synced back to the client); an empty delay saves 0.
+    // The screen reopens with the server's flip and delay (synced back to the client); an empty delay saves 0.
     @Test
     void pedestrianGateScreenShowsServerStateAndEmptyDelaySavesZero() {
         IntegratedServer w = Host.world();
@@ -168,7 +168,7 @@ class ClientTest {
         assertEquals(0, gate.getDelaySeconds());
     }
 
-    // Job 3: using the bracket light opens its menu on both sides and its screen; releasing the slider at 90
+    // Using the bracket light opens its menu on both sides and its screen; releasing the slider at 90
     // sets the server's light and, through the update packet, the client's; reopening shows 90.
     @Test
     void bracketLightSliderSetsAngle() {
@@ -201,7 +201,7 @@ class ClientTest {
         assertEquals(90f, slider(mc().screen).getAngle(), 1e-3);
     }
 
-    // Job 3: with the tuner in hand the bracket light opens nothing; the server clamps an angle to -180..180.
+    // With the tuner in hand the bracket light opens nothing; the server clamps an angle to -180..180.
     @Test
     void bracketLightIgnoresTunerAndClampsAngle() {
         IntegratedServer w = Host.world();
@@ -240,7 +240,7 @@ class ClientTest {
         assertEquals(16, w.level.m_8055_(A).m_61143_(com.example.trafficcontrol.block.CrossingGateBlock.LENGTH));
     }
 
-    // Job 4: a render frame draws the lowering crossing gate (base, one arm per unit, its lit light) turned by its
+    // A render frame draws the lowering crossing gate (base, one arm per unit, its lit light) turned by its
     // rotation at the partial tick, the closed pedestrian gate turned by its swing, the bracket light by its angle.
     @Test
     void renderersDrawModelsTurned() {
@@ -274,7 +274,7 @@ class ClientTest {
         assertPose(new Matrix4f().translate(.5f, .5f, .5f).rotateY(rad(30)).translate(-.5f, -.5f, -.5f), d.get(6));
     }
 
-    // Job 4: three gate lights flash by the gate's flash state while it is active, an idle gate's light stays off,
+    // Three gate lights flash by the gate's flash state while it is active, an idle gate's light stays off,
     // and the bracket light draws flash1, then off once unpowered.
     @Test
     void rendererLightsFollowState() {

@@ -43,7 +43,7 @@ class CrossingHardwareTest {
         return level.m_8055_(pos);
     }
 
-    // Job 1: each kind of block takes its facing from the placer's yaw.
+    // Each kind of block takes its facing from the placer's yaw.
     @Test
     void placingTakesFacingFromYaw() {
         IntegratedServer w = Host.world();
@@ -83,7 +83,7 @@ class CrossingHardwareTest {
         }
     }
 
-    // Job 2: structures turn and mirror the train-coming sign, the crossing gate and the cantilever danger sign.
+    // Structures turn and mirror the train-coming sign, the crossing gate and the cantilever danger sign.
     @Test
     void rotatingAndMirroringInStructures() {
         Host.world();
@@ -145,7 +145,7 @@ class CrossingHardwareTest {
         }
     }
 
-    // Job 3: every light block flashes on redstone; the standalone lights give light 10 while flashing.
+    // Every light block flashes on redstone; the standalone lights give light 10 while flashing.
     @Test
     void crossingLightsFlashOnRedstone() {
         assertFlashes(List.of(ModBlocks.STANDALONE_CROSSING_LIGHT_DOUBLE.get(), ModBlocks.STANDALONE_CROSSING_LIGHT_SINGLE.get()), true);
@@ -155,14 +155,14 @@ class CrossingHardwareTest {
                 ModBlocks.TRAIN_COMING_SIGN_SINGLE.get(), ModBlocks.BRACKET_MOUNTED_LIGHT.get()), false);
     }
 
-    // Job 7: both danger, another train coming signs flash like the lights and light up.
+    // Both danger, another train coming signs flash like the lights and light up.
     @Test
     void dangerSignsFlashOnRedstone() {
         assertFlashes(List.of(ModBlocks.DANGER_ANOTHER_TRAIN_COMING_SIGN.get(),
                 ModBlocks.CANTILEVER_DANGER_ANOTHER_TRAIN_COMING_SIGN.get()), true);
     }
 
-    // Job 4: the gate arm waits its delay, lowers 0.7 a tick to -90 (client too), rises back; delay 0 lowers at once.
+    // The gate arm waits its delay, lowers 0.7 a tick to -90 (client too), rises back; delay 0 lowers at once.
     @Test
     void crossingGateLowersAndRises() {
         IntegratedServer w = Host.world();
@@ -193,7 +193,7 @@ class CrossingHardwareTest {
         assertEquals(-0.7f, gate.getGateRotation(), 1e-4);
     }
 
-    // Job 4, its rule: taking the power away mid-delay or mid-lowering restarts the delay.
+    // Taking the power away mid-delay or mid-lowering restarts the delay.
     @Test
     void crossingGateDelayRestartsAfterPowerLoss() {
         IntegratedServer w = Host.world();
@@ -213,7 +213,7 @@ class CrossingHardwareTest {
         assertEquals(-4.2f, gate.getGateRotation(), 1e-3);
     }
 
-    // Job 5: the pedestrian gate waits 2 s, swings to -90 (+90 flipped) and reopens through the neighbour update.
+    // The pedestrian gate waits 2 s, swings to -90 (+90 flipped) and reopens through the neighbour update.
     @Test
     void pedestrianGateClosesAndReopens() {
         IntegratedServer w = Host.world();
@@ -248,7 +248,7 @@ class CrossingHardwareTest {
         assertTrue(other.isGateClosed());
     }
 
-    // Job 6: powered bells ring every 8 (Safetran) and 7 (WCH) ticks; unpowered, or after the power drops, they wait anew.
+    // Powered bells ring every 8 (Safetran) and 7 (WCH) ticks; unpowered, or after the power drops, they wait anew.
     @Test
     void bellsRingWhilePowered() {
         IntegratedServer w = Host.world();

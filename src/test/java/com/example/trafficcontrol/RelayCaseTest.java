@@ -89,7 +89,7 @@ class RelayCaseTest {
         return ModPacketHandler.CHANNEL.getDelivered().stream().filter(m -> m instanceof RelayCaseLinkPacket).count();
     }
 
-    @Test // job 1: pairing with the tuner; the gates' and the bracket light's own use let it through
+    @Test // Pairing with the tuner; the gates' and the bracket light's own use let it through
     void tunerSelectsTheRelayAndPairsEachComponent() {
         IntegratedServer w = Host.world();
         Host.place(w, ModBlocks.RELAY_CASE.get(), RELAY, 0);
@@ -124,7 +124,7 @@ class RelayCaseTest {
         assertFalse(relay.getLinkedComponents().contains(parts.get(0)));
     }
 
-    @Test // job 2: one redstone side drives the crossing, two light the sign, the rest follow the gate back up
+    @Test // One redstone side drives the crossing, two light the sign, the rest follow the gate back up
     void relayDrivesItsCrossing() {
         IntegratedServer w = Host.world();
         Host.place(w, ModBlocks.RELAY_CASE.get(), RELAY, 0);
@@ -165,7 +165,7 @@ class RelayCaseTest {
         assertFalse(rings(w, bell));
     }
 
-    @Test // job 3: links and settings survive a save and a load of their block entity
+    @Test // Links and settings survive a save and a load of their block entity
     void linksAndSettingsSurviveSaveAndLoad() {
         IntegratedServer w = Host.world();
         Host.place(w, ModBlocks.RELAY_CASE.get(), RELAY, 0);
@@ -203,7 +203,7 @@ class RelayCaseTest {
         return (T) loaded;
     }
 
-    @Test // job 4: link responses on the action bar, relay links synced into the client's relay case
+    @Test // Link responses on the action bar, relay links synced into the client's relay case
     void serverMessagesReachTheClient() {
         IntegratedServer w = Host.world();
         Host.place(w, ModBlocks.RELAY_CASE.get(), RELAY, 0);
@@ -227,7 +227,7 @@ class RelayCaseTest {
         assertNull(mc.f_91073_.m_7702_(nothing));
     }
 
-    @Test // job 1's error paths: no relay selected, relay gone, part not linked, part out of reach, use in the air;
+    @Test // Pairing's error paths: no relay selected, relay gone, part not linked, part out of reach, use in the air;
           // only the client's use selects nothing and sends the request
     void tunerRefusesWhatItCannotDo() {
         IntegratedServer w = Host.world();
@@ -264,7 +264,7 @@ class RelayCaseTest {
         assertTrue(click(w, gate, false).contains("No relay found at 0, 1, 0"));
     }
 
-    @Test // job 2's rules: sides up and down count, the sign follows the count, the pedestrian gate holds the light
+    @Test // The relay's rules: sides up and down count, the sign follows the count, the pedestrian gate holds the light
     void relayFollowsTheSignalCountAndThePedestrianGate() {
         IntegratedServer w = Host.world();
         Host.place(w, ModBlocks.RELAY_CASE.get(), RELAY, 0);
@@ -295,7 +295,7 @@ class RelayCaseTest {
         assertEquals(LampState.OFF, lamp(w, light));
     }
 
-    @Test // job 3's fallbacks: missing or bad values load as the defaults
+    @Test // Missing or bad values load as the defaults
     void loadingFallsBackOnMissingOrBadValues() {
         IntegratedServer w = Host.world();
         BlockPos gate = put(w, ModBlocks.CROSSING_GATE.get(), 4), ped = put(w, ModBlocks.PEDESTRIAN_GATE.get(), 8);
