@@ -218,7 +218,7 @@ class ClientTest {
         }
     }
 
-    // Jobs 1-3, their rule: settings for a block out of the player's reach are refused; a gate's length stops at 16.
+    // Settings for a block out of the player's reach are refused; a gate's length stops at 16.
     @Test
     void settingsOutOfReachAreRefusedAndLengthStopsAt16() {
         IntegratedServer w = Host.world();
